@@ -1,0 +1,405 @@
+package app.tasks
+
+import android.net.ConnectivityManager
+
+import androidx.lifecycle.f0_2
+import androidx.lifecycle.m_2
+
+import auth.User
+import bridge.Bridge
+import bridge.BridgeTask
+import calls.CallState
+import channels.Codec
+import channels.ResultSink
+import checks.Checks
+
+import com.google.android.gms.internal.firebase_auth_api.g_2
+import com.google.android.gms.internal.firebase_auth_api.r2_2
+import com.google.android.gms.tasks.Task
+import com.google.firebase.storage.e0_2
+
+import connectivity.ConnectivityReceiver
+import core.Persistence
+import errors.LaunchException
+import executors.SerialExecutor
+import functions.TransactionFunction
+import futures.Completer
+import gc.CollectAction
+import handles.Handle
+import instances.InstanceApi
+import instances.InstanceManager
+import instances.WeakInstance
+
+import java.util.concurrent.ScheduledFuture
+
+import listeners.CompletionListener
+import loader.InitTask
+import local.LocalStore
+import local.Transaction
+import logging.Logger
+import migrations.OverlayMigration
+import mutations.MutationBatch
+import observers.StreamObserver
+import ops.Operation
+import pending.PendingRunner
+import pending.Reporter
+import provider.ProviderController
+import remote.OnlineStateTracker
+import remote.RemoteContext
+import remote.RemoteStream
+import remote.StreamState
+import remote.StreamTask
+import replies.ReplyHandler
+import selector.SelectorController
+import sqlite.GcResults
+import sqlite.RowConsumer
+import sqlite.SqlitePersistence
+import transport.DeadlineHandler
+import transport.Reconnector
+import transport.StreamListener
+
+/**
+ * Runs one of several actions on [payload], chosen by [kind].
+ */
+class TaskRunner(
+    @JvmField val payload: Any?,
+    @JvmField val kind: Int,
+) : Runnable {
+    /**
+     * The extra argument is ignored.
+     */
+    constructor(
+        kind: Int,
+        payload: Any?,
+        extra: Any?,
+    ) : this(payload, kind)
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val error = payload as Throwable
+                if (error is OutOfMemoryError) {
+                    // The new error keeps the original as its cause, so the stack trace of the
+                    // real allocation failure survives.
+                    val outOfMemory: Throwable = OutOfMemoryError("Firestore (26.6.0) ran out of memory. Check your queries to make sure they are not loading an excessive amount of data.")
+                    outOfMemory.initCause(error)
+                    throw outOfMemory
+                }
+                // Any other throwable is wrapped, so this case always ends in a throw.
+                throw RuntimeException("Internal error in Cloud Firestore (26.6.0).", error)
+            }
+
+            1 -> {
+                val scheduler = payload as QueueTask
+                val queue = scheduler.queue as TaskQueue
+                queue.verifyThread()
+                val future = scheduler.handle as ScheduledFuture<*>?
+                if (future != null) {
+                    // The scheduler is marked done before the task runs, so the task may schedule
+                    // itself again without a conflict.
+                    scheduler.markDone()
+                    (scheduler.task as Runnable).run()
+                }
+            }
+
+            2 -> {
+                val lifecycle = payload as f0_2
+                val registry = lifecycle.f
+                // ON_PAUSE is sent only when the b counter is zero; ON_STOP also needs c, which
+                // this step sets, so stop never comes before pause.
+                if (lifecycle.b == 0) {
+                    lifecycle.c = true
+                    registry.e(m_2.ON_PAUSE)
+                }
+                if (lifecycle.a == 0 && lifecycle.c) {
+                    registry.e(m_2.ON_STOP)
+                    lifecycle.d = true
+                }
+            }
+
+            3 -> {
+                val activation = payload as InitTask
+                activation.loader.flutterJni.prefetchDefaultFontManager()
+            }
+
+            4 -> {
+                val monitor = payload as PendingRunner
+                monitor.pending?.let {
+                    it.run()
+                    // The pending runnable is cleared only after it runs; if it throws, it stays
+                    // set.
+                    monitor.pending = null
+                }
+            }
+
+            5 -> {
+                val receiver = payload as Reporter
+                Reporter.report(receiver)
+            }
+
+            6 -> {
+                val upload = payload as com.google.firebase.storage.x_2
+                try {
+                    upload.k()
+                } finally {
+                    upload.a()
+                }
+            }
+
+            7 -> {
+                val entry = payload as Map.Entry<*, *>
+                // The entry key must be non-null, or this throws NullPointerException before the
+                // ClassCastException below.
+                entry.key!!
+                throw ClassCastException()
+            }
+
+            8 -> {
+                val view = payload as io.flutter.plugin.platform.j_2
+                view.c(false)
+            }
+
+            9 -> {
+                val handler = payload as SelectorController
+                handler.callback()
+                    .onError(LaunchException("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."))
+            }
+
+            10 -> {
+                val delegate = payload as ProviderController
+                delegate.callback()
+                    .onError(LaunchException("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."))
+            }
+
+            11 -> {
+                val helper = payload as ResultSink
+                helper.send(null)
+            }
+
+            12 -> {
+                val listener = payload as Operation
+                val registration = listener.source as RemoteContext
+                val transaction = Transaction(registration.connection)
+                val view = (listener.function as TransactionFunction)
+                    .apply(transaction) as Task<Any?>
+                view.addOnCompleteListener(
+                    (listener.queue as TaskQueue).executor,
+                    CompletionListener(15, listener, transaction),
+                )
+            }
+
+            13 -> {
+                val setup = payload as ConnectivityReceiver
+                val callback = setup.sink
+                val connectivityManager = setup.source.connectivityManager as ConnectivityManager
+                val capabilities = connectivityManager.activeNetwork
+                    .let(connectivityManager::getNetworkCapabilities)
+                callback.send(Bridge.connectionTypes(capabilities))
+            }
+
+            14 -> {
+                val backfill = payload as QueueTask
+                val runnable = backfill.handle as e0_2
+                val impl = runnable.c as Persistence
+                val job = Action(runnable, 12)
+                val snapshot = impl.runTransaction("Backfill Indexes", job) as Int
+                val changedDocuments = arrayOf<Any?>(snapshot)
+                Logger.log(1, "IndexBackfiller", "Documents written: %s", *changedDocuments)
+                val queue = backfill.queue as TaskQueue
+                // The backfill reschedules itself every 60000 ms, which is 60 s, after each pass;
+                // if the transaction throws, no next pass is scheduled.
+                backfill.task = queue.schedule(TimerId.INDEX_BACKFILL, 60000L, TaskRunner(backfill, 14))
+            }
+
+            15 -> {
+                val collector = payload as r2_2
+                val runnable = collector.c as LocalStore
+                val helper = collector.e as Handle
+                val job = CollectAction(7, runnable, helper)
+                val results = (runnable.persistence as Persistence).runTransaction("Collect garbage", job) as GcResults
+                collector.a = true
+                val scheduler = collector.b as TaskQueue
+                // Garbage collection repeats every 300000 ms, which is 5 minutes; the GC results
+                // are not used here, and a is set only after the transaction returns.
+                collector.d = scheduler.schedule(TimerId.GARBAGE_COLLECTION, 300000L, TaskRunner(collector, 15))
+            }
+
+            16 -> {
+                val repository = payload as OverlayMigration
+                val needsData = arrayOf<Boolean>(false)
+                val storage = repository.persistence as SqlitePersistence
+                // The row consumer sets needsData[0]; only then do the overlay rebuild and the
+                // delete below run.
+                storage.query("SELECT migration_name FROM data_migrations").forEachRow(RowConsumer(needsData, 1))
+                if (needsData[0]) {
+                    val users = HashSet<String>()
+                    storage.query("SELECT DISTINCT uid FROM mutation_queues")
+                        .openCursor()
+                        .use { cursor ->
+                            while (cursor.moveToNext()) {
+                                users.add(cursor.getString(0))
+                            }
+                        }
+                    val writer = storage.localDocuments
+                    // For each user seen in mutation_queues, documents touched by any pending
+                    // batch get their overlays recomputed.
+                    for (user in users) {
+                        val appUser = User(user)
+                        val baseMutations = storage.mutationQueue(appUser, storage.indexManager(appUser))
+                        val affectedDocKeys = HashSet<Any?>()
+                        val batches = (baseMutations as Operation).allBatches() as ArrayList<*>
+                        for (mutationBatch in batches) {
+                            affectedDocKeys.addAll((mutationBatch as MutationBatch).keys())
+                        }
+                        val overlays = storage.overlayCache(appUser)
+                        g_2(
+                            writer,
+                            baseMutations,
+                            overlays,
+                            storage.indexManager(appUser),
+                            21,
+                        ).R(writer.documentsFor(affectedDocKeys))
+                    }
+                    // The migration row is deleted only after every user has been processed, so a
+                    // failure partway leaves it in place and the migration runs again.
+                    storage.execute(
+                        "DELETE FROM data_migrations WHERE migration_name = ?",
+                        "BUILD_OVERLAYS",
+                    )
+                }
+            }
+
+            17 -> {
+                val collector = payload as InstanceManager
+                // Once stopped, nothing is polled and the cleanup is not posted again, which ends
+                // the loop.
+                if (!collector.stopped) {
+                    while (true) {
+                        // Polling goes on until the reference queue is empty, so one pass handles
+                        // every reference collected so far.
+                        val weakInstance = collector.referenceQueue.poll() as WeakInstance? ?: break
+                        val instanceId = (collector.identifiers as MutableMap<Any?, Any?>).remove(weakInstance) as Long?
+                        if (instanceId != null) {
+                            collector.strongInstances.remove(instanceId)
+                            collector.weakInstances.remove(instanceId)
+                            val bridge = collector.listener
+                            val longValue: Long = instanceId
+                            val flutterApi = bridge.target as InstanceApi
+                            val reply = ReplyHandler(1, longValue)
+                            g_2(
+                                flutterApi.messenger,
+                                "dev.flutter.pigeon.geocoding_android.PigeonInternalInstanceManager.removeStrongReference",
+                                InstanceApi.codec.get() as Codec,
+                                null,
+                            ).V(Persistence.wrap(instanceId), Action(reply, 15))
+                        }
+                    }
+                    // Cleanup posts itself again after cleanupInterval, so it keeps running until
+                    // stopped.
+                    collector.handler.postDelayed(collector.cleanupTask, collector.cleanupInterval)
+                }
+            }
+
+            18 -> {
+                val callback = payload as Completer
+                callback.complete(null)
+            }
+
+            19 -> {
+                val serial = payload as SerialExecutor
+                val executor = serial.executor
+                val queue = serial.queue
+                val running = serial.running
+                // Only the caller that flips running from false to true runs a task; a concurrent
+                // caller returns without polling, so at most one queued task runs at a time.
+                if (running.compareAndSet(false, true)) {
+                    try {
+                        val runnable = queue.poll() as Runnable?
+                        runnable?.run()
+                    } finally {
+                        // The flag is cleared before the emptiness check, so a task added
+                        // meanwhile is picked up by the rescheduled runner rather than lost.
+                        running.set(false)
+                        if (!queue.isEmpty()) {
+                            // Each run handles a single task and resubmits itself while work
+                            // remains, letting other executor work interleave.
+                            executor.execute(TaskRunner(serial, 19))
+                        }
+                    }
+                }
+            }
+
+            20 -> {
+                val receiver = payload as StreamObserver
+                val dispatcher = receiver.stream as RemoteStream
+                val simpleName = dispatcher.javaClass.simpleName
+                val refCodeArray = arrayOf<Any?>(System.identityHashCode(dispatcher))
+                Logger.log(
+                    1,
+                    simpleName,
+                    "(%x) Stream is open",
+                    *refCodeArray,
+                )
+                dispatcher.state = StreamState.Open
+                // Backoff is reset once the stream opens, so the next failure starts again from
+                // the shortest delay.
+                dispatcher.backoff.reset()
+                // A health check is scheduled only when none exists, so reopening does not stack
+                // timers; it times out after 10000 ms, which is 10 s.
+                if (dispatcher.healthCheck == null) {
+                    val queue = dispatcher.queue
+                    val check = StreamTask(dispatcher, 1)
+                    dispatcher.healthCheck = queue.schedule(
+                        TimerId.HEALTH_CHECK_TIMEOUT,
+                        10000L,
+                        check,
+                    )
+                }
+            }
+
+            21 -> {
+                val timer = payload as OnlineStateTracker
+                // The timeout reference is cleared before the check, so it is cleared even if the
+                // check throws.
+                timer.timeout = null
+                // This callback must fire only while the state is still 1; a state change should
+                // have canceled the timer.
+                Checks.check(
+                    "Timer should be canceled if we transitioned to a different state.",
+                    timer.state == 1,
+                )
+                timer.logWarning("Backend didn't respond within 10 seconds\n")
+                // The state is set to 3 only after the warning is logged.
+                timer.updateState(3)
+            }
+
+            22 -> {
+                val notifier = payload as DeadlineHandler
+                val handle = notifier.handle
+                if (handle != null) {
+                    val callState = handle.target as CallState
+                    // Only calls that are neither completed nor cancelled are cancelled, so
+                    // finished calls are left untouched.
+                    if (!(callState.completed || callState.cancelled)) {
+                        handle.cancel()
+                    }
+                }
+                // The future is cleared whether or not a call was cancelled.
+                notifier.future = null
+            }
+
+            23 -> {
+                val client = payload as Reconnector
+                client.reconnect()
+            }
+
+            else -> {
+                // Any kind not listed above, including negative values, is handled here and must
+                // carry a StreamListener payload.
+                val listener = payload as StreamListener
+                val streams = listener.owner
+                streams.executor.execute(BridgeTask(streams, 25))
+            }
+        }
+    }
+}
