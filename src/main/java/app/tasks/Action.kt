@@ -1,0 +1,22 @@
+package app.tasks
+
+import com.google.firebase.storage.e0_2
+import java.util.function.Consumer
+import java.util.function.Supplier
+import replies.ReplyHandler
+import sqlite.IndexManager
+
+/**
+ * Kind 12, as a supplier, runs the backfill of an `e0_2` payload and returns its count; kind 15,
+ * as a consumer, hands a reply to its [ReplyHandler] payload.
+ */
+class Action(
+    @JvmField val payload: Any?,
+    @JvmField val kind: Int,
+) : Supplier<Any?>, Consumer<Any?> {
+    override fun get(): Any? = ((payload as e0_2).d as IndexManager).backfill()
+
+    override fun accept(reply: Any?) {
+        (payload as ReplyHandler).accept(reply)
+    }
+}

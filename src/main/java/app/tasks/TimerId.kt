@@ -1,0 +1,7 @@
+package app.tasks
+
+enum class TimerId {
+    INDEX_BACKFILL,
+    GARBAGE_COLLECTION,
+    HEALTH_CHECK_TIMEOUT,
+}

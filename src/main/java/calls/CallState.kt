@@ -1,0 +1,6 @@
+package calls
+
+class CallState {
+    @JvmField var completed = false
+    @JvmField var cancelled = false
+}

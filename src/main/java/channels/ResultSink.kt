@@ -1,0 +1,5 @@
+package channels
+
+fun interface ResultSink {
+    fun send(result: Any?)
+}

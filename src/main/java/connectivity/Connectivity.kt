@@ -1,0 +1,3 @@
+package connectivity
+
+class Connectivity(@JvmField val connectivityManager: Any?)

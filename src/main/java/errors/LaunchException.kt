@@ -1,0 +1,3 @@
+package errors
+
+class LaunchException(message: String) : Exception(message)

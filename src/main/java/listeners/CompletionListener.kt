@@ -1,0 +1,16 @@
+package listeners
+
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import local.Transaction
+
+/** Commits the transaction when the task succeeded. */
+class CompletionListener(
+    @JvmField val kind: Int,
+    @JvmField val operation: Any?,
+    @JvmField val transaction: Transaction,
+) : OnCompleteListener<Any?> {
+    override fun onComplete(task: Task<Any?>) {
+        if (task.isSuccessful) transaction.commit()
+    }
+}

@@ -1,0 +1,3 @@
+package loader
+
+class InitTask(@JvmField val loader: Loader)

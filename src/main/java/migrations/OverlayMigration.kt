@@ -1,0 +1,3 @@
+package migrations
+
+class OverlayMigration(@JvmField val persistence: Any?)

@@ -1,0 +1,3 @@
+package model
+
+data class Value(@JvmField val value: Any?)

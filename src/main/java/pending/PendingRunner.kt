@@ -1,0 +1,3 @@
+package pending
+
+class PendingRunner(@JvmField var pending: Runnable?)

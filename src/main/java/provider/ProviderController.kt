@@ -1,0 +1,7 @@
+package provider
+
+import selector.SelectorCallback
+
+class ProviderController(private val callback: SelectorCallback) {
+    fun callback(): SelectorCallback = callback
+}

@@ -1,0 +1,6 @@
+package remote
+
+enum class StreamState {
+    Initial,
+    Open,
+}

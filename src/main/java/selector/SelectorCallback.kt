@@ -1,0 +1,7 @@
+package selector
+
+import errors.LaunchException
+
+fun interface SelectorCallback {
+    fun onError(error: LaunchException)
+}

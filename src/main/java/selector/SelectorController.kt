@@ -1,0 +1,5 @@
+package selector
+
+class SelectorController(private val callback: SelectorCallback) {
+    fun callback(): SelectorCallback = callback
+}

@@ -1,0 +1,3 @@
+package sqlite
+
+class GcResults(@JvmField val documentsRemoved: Int)

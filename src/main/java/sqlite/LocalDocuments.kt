@@ -1,0 +1,10 @@
+package sqlite
+
+class LocalDocuments(private val persistence: SqlitePersistence) {
+    /** Maps every key to its document's contents, null where there is none. */
+    fun documentsFor(keys: Set<Any?>): Map<Any?, Any?> = keys.associateWith { key ->
+        persistence.query("SELECT contents FROM remote_documents WHERE path = ?", key)
+            .openCursor()
+            .use { if (it.moveToFirst()) it.getString(0) else null }
+    }
+}

@@ -1,0 +1,7 @@
+package transport
+
+class Reconnector(private val connect: Runnable) {
+    fun reconnect() {
+        connect.run()
+    }
+}

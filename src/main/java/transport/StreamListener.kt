@@ -1,0 +1,5 @@
+package transport
+
+import connectivity.ConnectivityReceiver
+
+class StreamListener(@JvmField val owner: ConnectivityReceiver)
