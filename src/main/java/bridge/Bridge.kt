@@ -11,7 +11,6 @@ object Bridge {
         NetworkCapabilities.TRANSPORT_BLUETOOTH to "bluetooth",
     )
 
-    /** A name for each transport that [capabilities] has, or `["none"]`. */
     @JvmStatic
     fun connectionTypes(capabilities: NetworkCapabilities?): List<String> {
         val types = TRANSPORTS.filterKeys { capabilities?.hasTransport(it) == true }.values.toList()

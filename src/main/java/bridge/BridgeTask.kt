@@ -2,9 +2,7 @@ package bridge
 
 import app.tasks.TaskRunner
 
-/**
- * Kind 25 sends the connection types of its `ConnectivityReceiver` payload, as kind 13 does.
- */
+/** Kind 25 sends its payload's connection types, as kind 13 does. */
 class BridgeTask(
     @JvmField val payload: Any?,
     @JvmField val kind: Int,

@@ -6,7 +6,6 @@ import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import java.nio.ByteBuffer
 
-/** Encodes channel messages with Java object streams. */
 class Codec {
     fun encode(message: Any?): ByteBuffer {
         val bytes = ByteArrayOutputStream()

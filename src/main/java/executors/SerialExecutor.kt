@@ -5,7 +5,6 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
-/** Runs its tasks one at a time, in order, on [executor]. */
 class SerialExecutor(@JvmField val executor: Executor) : Executor {
     @JvmField val queue = ConcurrentLinkedQueue<Runnable>()
     @JvmField val running = AtomicBoolean()

@@ -6,9 +6,6 @@ import local.LocalStore
 import sqlite.GcResults
 import sqlite.SqlitePersistence
 
-/**
- * Deletes the remote documents read before the handle's target whose path no mutation holds.
- */
 class CollectAction(
     @JvmField val kind: Int,
     @JvmField val store: LocalStore,

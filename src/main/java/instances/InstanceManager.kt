@@ -5,10 +5,7 @@ import app.tasks.TaskRunner
 import handles.Handle
 import java.lang.ref.ReferenceQueue
 
-/**
- * Tracks instances by identifier; its cleanup, posted on [handler] every [cleanupInterval] ms,
- * drops those that were collected.
- */
+/** Its cleanup, posted on [handler] every [cleanupInterval] ms, drops collected instances. */
 class InstanceManager(
     @JvmField val listener: Handle,
     @JvmField val handler: Handler,

@@ -4,7 +4,6 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import local.Transaction
 
-/** Commits the transaction when the task succeeded. */
 class CompletionListener(
     @JvmField val kind: Int,
     @JvmField val operation: Any?,

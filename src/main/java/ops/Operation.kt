@@ -4,16 +4,12 @@ import auth.User
 import mutations.MutationBatch
 import sqlite.SqlitePersistence
 
-/**
- * Runs a transaction; as the mutation queue of a persistence ([source]) for a [User]
- * ([function]), it reads that user's batches.
- */
+/** Also the mutation queue of a persistence ([source]) for a [User] ([function]). */
 class Operation(
     @JvmField val source: Any?,
     @JvmField val function: Any?,
     @JvmField val queue: Any?,
 ) {
-    /** The user's batches from `mutations`, in batch order. */
     fun allBatches(): ArrayList<MutationBatch> {
         val batches = ArrayList<MutationBatch>()
         (source as SqlitePersistence).query(

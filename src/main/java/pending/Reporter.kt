@@ -7,7 +7,6 @@ class Reporter(
     @JvmField val message: String,
 ) {
     companion object {
-        /** Logs the reporter's message as a warning under its tag. */
         @JvmStatic
         fun report(reporter: Reporter) {
             Log.w(reporter.tag, reporter.message)

@@ -3,7 +3,6 @@ package replies
 import java.util.function.Consumer
 import logging.Logger
 
-/** Kind 1 logs a warning naming the identifier [value] when nobody answered. */
 class ReplyHandler(
     @JvmField val kind: Int,
     @JvmField val value: Any?,

@@ -1,7 +1,6 @@
 package sqlite
 
 class LocalDocuments(private val persistence: SqlitePersistence) {
-    /** Maps every key to its document's contents, null where there is none. */
     fun documentsFor(keys: Set<Any?>): Map<Any?, Any?> = keys.associateWith { key ->
         persistence.query("SELECT contents FROM remote_documents WHERE path = ?", key)
             .openCursor()

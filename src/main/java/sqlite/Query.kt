@@ -11,7 +11,6 @@ class Query(
 ) {
     fun openCursor(): Cursor = db.rawQuery(sql, Array(args.size) { args[it].toString() })
 
-    /** Hands every row to [consumer], then closes the cursor. */
     fun forEachRow(consumer: Consumer<Cursor>) {
         openCursor().use { cursor ->
             while (cursor.moveToNext()) consumer.accept(cursor)

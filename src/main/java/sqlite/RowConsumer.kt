@@ -3,7 +3,6 @@ package sqlite
 import android.database.Cursor
 import java.util.function.Consumer
 
-/** Kind 1 sets `found[0]` when the row's first column is `BUILD_OVERLAYS`. */
 class RowConsumer(
     @JvmField val found: Array<Boolean>,
     @JvmField val kind: Int,

@@ -7,7 +7,6 @@ import core.Persistence
 import java.util.function.Supplier
 import ops.Operation
 
-/** Persistence on a SQLite database, whose tables it creates where they are missing. */
 class SqlitePersistence(@JvmField val db: SQLiteDatabase) : Persistence() {
     @JvmField val localDocuments = LocalDocuments(this)
 
@@ -28,7 +27,6 @@ class SqlitePersistence(@JvmField val db: SQLiteDatabase) : Persistence() {
 
     fun query(sql: String, vararg args: Any?) = Query(db, sql, args)
 
-    /** Runs [sql] with [args] bound and returns the count of rows changed. */
     fun execute(sql: String, vararg args: Any?): Int = db.compileStatement(sql).use { statement ->
         args.forEachIndexed { i, arg -> DatabaseUtils.bindObjectToProgram(statement, i + 1, arg) }
         statement.executeUpdateDelete()

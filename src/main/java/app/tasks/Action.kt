@@ -6,10 +6,7 @@ import java.util.function.Supplier
 import replies.ReplyHandler
 import sqlite.IndexManager
 
-/**
- * Kind 12, as a supplier, runs the backfill of an `e0_2` payload and returns its count; kind 15,
- * as a consumer, hands a reply to its [ReplyHandler] payload.
- */
+/** Kind 12 supplies an `e0_2` payload's backfill count; kind 15 hands replies to its payload. */
 class Action(
     @JvmField val payload: Any?,
     @JvmField val kind: Int,

@@ -5,12 +5,8 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
-/**
- * Runs tasks one at a time on its own daemon thread.
- */
 class TaskQueue {
-    @Volatile
-    private var thread: Thread? = null
+    @Volatile private var thread: Thread? = null
 
     @JvmField
     val executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor { runnable ->
@@ -24,10 +20,7 @@ class TaskQueue {
         Checks.check("Not on the queue's thread", Thread.currentThread() === thread)
     }
 
-    /**
-     * Runs [task] after [delayMs]. Call it on the queue's thread when the delay is 0, or the
-     * handle may be set after the task ran.
-     */
+    /** Call it on the queue's thread when the delay is 0, or the handle may be set after the task ran. */
     fun schedule(timerId: TimerId, delayMs: Long, task: Runnable): QueueTask {
         val queued = QueueTask(this, null, task)
         queued.handle = executor.schedule(TaskRunner(queued, 1), delayMs, TimeUnit.MILLISECONDS)

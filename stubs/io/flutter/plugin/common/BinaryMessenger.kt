@@ -6,7 +6,6 @@ import java.nio.ByteBuffer
 class BinaryMessenger {
     @JvmField val handlers = HashMap<String, (ByteBuffer?) -> ByteBuffer?>()
 
-    /** Answers with the channel's handler's result, or null where the channel has none. */
     fun send(channel: String, message: ByteBuffer?, reply: (ByteBuffer?) -> Unit) {
         reply(handlers[channel]?.invoke(message))
     }

@@ -15,14 +15,10 @@ class g_2(
     @JvmField val d: Any?,
     @JvmField val kind: Int,
 ) {
-    /** A channel named [channel] on [messenger]. */
     constructor(messenger: Any?, channel: String, codec: Codec, queue: Any?) :
         this(messenger, channel, codec, queue, 0)
 
-    /**
-     * Saves, for each key of [documents] that a pending batch of the mutation queue writes, the id
-     * of the last such batch into the overlay cache.
-     */
+    /** Saves, for each key of [documents] that a batch writes, the last such batch's id. */
     fun R(documents: Map<*, *>) {
         val batches = (b as Operation).allBatches()
         for (key in documents.keys) {
