@@ -1,7 +1,7 @@
 package app.duration
 
 class DurationNanoseconds(name: String, signature: String) :
-    kotlin.jvm.internal.m_2(name, signature) {
+    kotlin.jvm.internal.PropertyReference1Impl(Duration::class, name, signature) {
     companion object {
         @JvmField
         val NANOSECONDS = DurationNanoseconds("nanoseconds", "getNanoseconds()I")
@@ -11,7 +11,7 @@ class DurationNanoseconds(name: String, signature: String) :
      * Returns the nanoseconds value of the Duration receiver; any other receiver type throws
      * ClassCastException.
      */
-    override fun c(receiver: Any?): Any? {
+    override fun get(receiver: Any?): Any? {
         return (receiver as Duration).nanoseconds
     }
 }

@@ -1,7 +1,7 @@
 package app.duration
 
 class DurationSeconds(name: String, signature: String) :
-    kotlin.jvm.internal.m_2(name, signature) {
+    kotlin.jvm.internal.PropertyReference1Impl(Duration::class, name, signature) {
     companion object {
         @JvmField
         val SECONDS = DurationSeconds("seconds", "getSeconds()J")
@@ -11,7 +11,7 @@ class DurationSeconds(name: String, signature: String) :
      * Returns the seconds value of the Duration receiver; any other receiver type throws
      * ClassCastException.
      */
-    override fun c(receiver: Any?): Any? {
+    override fun get(receiver: Any?): Any? {
         return (receiver as Duration).seconds
     }
 }

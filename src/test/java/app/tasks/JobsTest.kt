@@ -128,8 +128,8 @@ class JobsTest {
 
     @Test
     fun readsDurationsAndEvaluation() {
-        assertEquals(5L, DurationSeconds.SECONDS.c(Duration(5, 7)))
-        assertEquals(7, DurationNanoseconds.NANOSECONDS.c(Duration(5, 7)))
+        assertEquals(5L, DurationSeconds.SECONDS.get(Duration(5, 7)))
+        assertEquals(7, DurationNanoseconds.NANOSECONDS.get(Duration(5, 7)))
         val result = EvaluateResultValue(Value("x"))
         assertTrue(result.isSuccess && !result.isFailure && !result.isPending)
         assertEquals(Value("x"), result.value)
