@@ -2,8 +2,8 @@ package app.tasks
 
 import android.net.ConnectivityManager
 
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.m_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 
 import auth.User
 import bridge.Bridge
@@ -103,17 +103,17 @@ class TaskRunner(
             }
 
             2 -> {
-                val lifecycle = payload as f0_2
-                val registry = lifecycle.f
-                // ON_PAUSE is sent only when the b counter is zero; ON_STOP also needs c, which
-                // this step sets, so stop never comes before pause.
-                if (lifecycle.b == 0) {
-                    lifecycle.c = true
-                    registry.e(m_2.ON_PAUSE)
+                val lifecycle = payload as ProcessLifecycleOwner
+                val registry = lifecycle.registry
+                // ON_PAUSE is sent only when the resumed counter is zero; ON_STOP also needs pauseSent,
+                // which this step sets, so stop never comes before pause.
+                if (lifecycle.resumedCounter == 0) {
+                    lifecycle.pauseSent = true
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
-                if (lifecycle.a == 0 && lifecycle.c) {
-                    registry.e(m_2.ON_STOP)
-                    lifecycle.d = true
+                if (lifecycle.startedCounter == 0 && lifecycle.pauseSent) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+                    lifecycle.stopSent = true
                 }
             }
 

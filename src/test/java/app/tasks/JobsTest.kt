@@ -1,7 +1,7 @@
 package app.tasks
 
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.m_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.duration.*
 import calls.CallState
 import errors.LaunchException
@@ -40,14 +40,14 @@ class JobsTest {
 
     @Test
     fun dispatchesPauseBeforeStop() {
-        val lifecycle = f0_2().apply { a = 1 }
+        val lifecycle = ProcessLifecycleOwner().apply { startedCounter = 1 }
         TaskRunner(lifecycle, 2).run()
-        assertEquals(m_2.ON_PAUSE, lifecycle.f.event)
-        assertTrue(lifecycle.c && !lifecycle.d)
-        lifecycle.a = 0
+        assertEquals(Lifecycle.Event.ON_PAUSE, lifecycle.registry.event)
+        assertTrue(lifecycle.pauseSent && !lifecycle.stopSent)
+        lifecycle.startedCounter = 0
         TaskRunner(lifecycle, 2).run()
-        assertEquals(m_2.ON_STOP, lifecycle.f.event)
-        assertTrue(lifecycle.d)
+        assertEquals(Lifecycle.Event.ON_STOP, lifecycle.registry.event)
+        assertTrue(lifecycle.stopSent)
     }
 
     @Test

@@ -1,10 +1,10 @@
 // Stand-in for AndroidX Lifecycle's registry: it keeps the last event it was handed.
 package androidx.lifecycle
 
-class h0_2 {
-    @JvmField var event: m_2? = null
+class LifecycleRegistry {
+    @JvmField var event: Lifecycle.Event? = null
 
-    fun e(event: m_2) {
+    fun handleLifecycleEvent(event: Lifecycle.Event) {
         this.event = event
     }
 }
