@@ -6,6 +6,6 @@ import java.util.function.Supplier
 class InstanceApi(@JvmField val messenger: Any?) {
     companion object {
         @JvmField
-        val codec: Supplier<Any?> = Supplier { Codec() }
+        val codec: Supplier<Codec> = Supplier { Codec() }
     }
 }

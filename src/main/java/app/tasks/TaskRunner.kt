@@ -9,7 +9,6 @@ import auth.User
 import bridge.Bridge
 import bridge.BridgeTask
 import calls.CallState
-import channels.Codec
 import channels.ResultSink
 import checks.Checks
 
@@ -38,7 +37,6 @@ import local.LocalStore
 import local.Transaction
 import logging.Logger
 import migrations.OverlayMigration
-import mutations.MutationBatch
 import observers.StreamObserver
 import ops.Operation
 import pending.PendingRunner
@@ -203,8 +201,7 @@ class TaskRunner(
                 val impl = runnable.c as Persistence
                 val job = Action(runnable, 12)
                 val snapshot = impl.runTransaction("Backfill Indexes", job) as Int
-                val changedDocuments = arrayOf<Any?>(snapshot)
-                Logger.log(1, "IndexBackfiller", "Documents written: %s", *changedDocuments)
+                Logger.log(1, "IndexBackfiller", "Documents written: %s", snapshot)
                 val queue = backfill.queue as TaskQueue
                 // The backfill reschedules itself every 60000 ms, which is 60 s, after each pass;
                 // if the transaction throws, no next pass is scheduled.
@@ -247,9 +244,9 @@ class TaskRunner(
                         val appUser = User(user)
                         val baseMutations = storage.mutationQueue(appUser, storage.indexManager(appUser))
                         val affectedDocKeys = HashSet<Any?>()
-                        val batches = (baseMutations as Operation).allBatches() as ArrayList<*>
+                        val batches = baseMutations.allBatches()
                         for (mutationBatch in batches) {
-                            affectedDocKeys.addAll((mutationBatch as MutationBatch).keys())
+                            affectedDocKeys.addAll(mutationBatch.keys())
                         }
                         val overlays = storage.overlayCache(appUser)
                         g_2(
@@ -278,18 +275,17 @@ class TaskRunner(
                         // Polling goes on until the reference queue is empty, so one pass handles
                         // every reference collected so far.
                         val weakInstance = collector.referenceQueue.poll() as WeakInstance? ?: break
-                        val instanceId = (collector.identifiers as MutableMap<Any?, Any?>).remove(weakInstance) as Long?
+                        val instanceId = collector.identifiers.remove(weakInstance)
                         if (instanceId != null) {
                             collector.strongInstances.remove(instanceId)
                             collector.weakInstances.remove(instanceId)
                             val bridge = collector.listener
-                            val longValue: Long = instanceId
                             val flutterApi = bridge.target as InstanceApi
-                            val reply = ReplyHandler(1, longValue)
+                            val reply = ReplyHandler(1, instanceId)
                             g_2(
                                 flutterApi.messenger,
                                 "dev.flutter.pigeon.geocoding_android.PigeonInternalInstanceManager.removeStrongReference",
-                                InstanceApi.codec.get() as Codec,
+                                InstanceApi.codec.get(),
                                 null,
                             ).V(Persistence.wrap(instanceId), Action(reply, 15))
                         }
@@ -314,7 +310,7 @@ class TaskRunner(
                 // caller returns without polling, so at most one queued task runs at a time.
                 if (running.compareAndSet(false, true)) {
                     try {
-                        val runnable = queue.poll() as Runnable?
+                        val runnable = queue.poll()
                         runnable?.run()
                     } finally {
                         // The flag is cleared before the emptiness check, so a task added
@@ -333,12 +329,11 @@ class TaskRunner(
                 val receiver = payload as StreamObserver
                 val dispatcher = receiver.stream as RemoteStream
                 val simpleName = dispatcher.javaClass.simpleName
-                val refCodeArray = arrayOf<Any?>(System.identityHashCode(dispatcher))
                 Logger.log(
                     1,
                     simpleName,
                     "(%x) Stream is open",
-                    *refCodeArray,
+                    System.identityHashCode(dispatcher),
                 )
                 dispatcher.state = StreamState.Open
                 // Backoff is reset once the stream opens, so the next failure starts again from
