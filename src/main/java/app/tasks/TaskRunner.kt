@@ -12,10 +12,11 @@ import calls.CallState
 import channels.ResultSink
 import checks.Checks
 
-import com.google.android.gms.internal.firebase_auth_api.g_2
-import com.google.android.gms.internal.firebase_auth_api.r2_2
+import com.google.android.gms.internal.firebase_auth_api.GarbageCollectionScheduler
+import com.google.android.gms.internal.firebase_auth_api.LocalDocumentsView
+import com.google.android.gms.internal.firebase_auth_api.MessageChannel
 import com.google.android.gms.tasks.Task
-import com.google.firebase.storage.e0_2
+import com.google.firebase.storage.IndexBackfiller
 
 import connectivity.ConnectivityReceiver
 import core.Persistence
@@ -136,11 +137,11 @@ class TaskRunner(
             }
 
             6 -> {
-                val upload = payload as com.google.firebase.storage.x_2
+                val upload = payload as com.google.firebase.storage.UploadTask
                 try {
-                    upload.k()
+                    upload.transfer()
                 } finally {
-                    upload.a()
+                    upload.close()
                 }
             }
 
@@ -153,8 +154,8 @@ class TaskRunner(
             }
 
             8 -> {
-                val view = payload as io.flutter.plugin.platform.j_2
-                view.c(false)
+                val view = payload as io.flutter.plugin.platform.PlatformView
+                view.setVisible(false)
             }
 
             9 -> {
@@ -197,8 +198,8 @@ class TaskRunner(
 
             14 -> {
                 val backfill = payload as QueueTask
-                val runnable = backfill.handle as e0_2
-                val impl = runnable.c as Persistence
+                val runnable = backfill.handle as IndexBackfiller
+                val impl = runnable.persistence as Persistence
                 val job = Action(runnable, 12)
                 val snapshot = impl.runTransaction("Backfill Indexes", job) as Int
                 Logger.log(1, "IndexBackfiller", "Documents written: %s", snapshot)
@@ -209,16 +210,16 @@ class TaskRunner(
             }
 
             15 -> {
-                val collector = payload as r2_2
-                val runnable = collector.c as LocalStore
-                val helper = collector.e as Handle
+                val collector = payload as GarbageCollectionScheduler
+                val runnable = collector.localStore as LocalStore
+                val helper = collector.handle as Handle
                 val job = CollectAction(7, runnable, helper)
                 val results = (runnable.persistence as Persistence).runTransaction("Collect garbage", job) as GcResults
-                collector.a = true
-                val scheduler = collector.b as TaskQueue
+                collector.hasRun = true
+                val scheduler = collector.queue as TaskQueue
                 // Garbage collection repeats every 300000 ms, which is 5 minutes; the GC results
-                // are not used here, and a is set only after the transaction returns.
-                collector.d = scheduler.schedule(TimerId.GARBAGE_COLLECTION, 300000L, TaskRunner(collector, 15))
+                // are not used here, and hasRun is set only after the transaction returns.
+                collector.nextPass = scheduler.schedule(TimerId.GARBAGE_COLLECTION, 300000L, TaskRunner(collector, 15))
             }
 
             16 -> {
@@ -249,13 +250,13 @@ class TaskRunner(
                             affectedDocKeys.addAll(mutationBatch.keys())
                         }
                         val overlays = storage.overlayCache(appUser)
-                        g_2(
+                        LocalDocumentsView(
                             writer,
                             baseMutations,
                             overlays,
                             storage.indexManager(appUser),
                             21,
-                        ).R(writer.documentsFor(affectedDocKeys))
+                        ).saveOverlays(writer.documentsFor(affectedDocKeys))
                     }
                     // The migration row is deleted only after every user has been processed, so a
                     // failure partway leaves it in place and the migration runs again.
@@ -282,12 +283,12 @@ class TaskRunner(
                             val bridge = collector.listener
                             val flutterApi = bridge.target as InstanceApi
                             val reply = ReplyHandler(1, instanceId)
-                            g_2(
+                            MessageChannel(
                                 flutterApi.messenger,
                                 "dev.flutter.pigeon.geocoding_android.PigeonInternalInstanceManager.removeStrongReference",
                                 InstanceApi.codec.get(),
                                 null,
-                            ).V(Persistence.wrap(instanceId), Action(reply, 15))
+                            ).send(Persistence.wrap(instanceId), Action(reply, 15))
                         }
                     }
                     // Cleanup posts itself again after cleanupInterval, so it keeps running until

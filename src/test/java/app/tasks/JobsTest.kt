@@ -64,7 +64,7 @@ class JobsTest {
         assertEquals(2, runs)
         TaskRunner(Reporter("Tag", "message"), 5).run()
         assertEquals("message", ShadowLog.getLogsForTag("Tag")[0].msg)
-        val view = io.flutter.plugin.platform.j_2()
+        val view = io.flutter.plugin.platform.PlatformView()
         TaskRunner(view, 8).run()
         assertFalse(view.visible)
         var result: Any? = "unset"
@@ -78,7 +78,7 @@ class JobsTest {
     @Test
     fun finishesUpload() {
         val output = File.createTempFile("output", null)
-        val upload = com.google.firebase.storage.x_2("bytes".byteInputStream().buffered(), output.outputStream())
+        val upload = com.google.firebase.storage.UploadTask("bytes".byteInputStream().buffered(), output.outputStream())
         TaskRunner(upload, 6).run()
         assertEquals("bytes", output.readText())
         assertThrows(IOException::class.java) { upload.input.read() }

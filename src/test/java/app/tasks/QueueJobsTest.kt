@@ -7,9 +7,9 @@ import android.net.NetworkCapabilities.TRANSPORT_WIFI
 import android.os.Handler
 import android.os.Looper
 import channels.Codec
-import com.google.android.gms.internal.firebase_auth_api.r2_2
+import com.google.android.gms.internal.firebase_auth_api.GarbageCollectionScheduler
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.storage.e0_2
+import com.google.firebase.storage.IndexBackfiller
 import connectivity.*
 import handles.Handle
 import instances.*
@@ -83,7 +83,7 @@ class QueueJobsTest {
 
     @Test
     fun backfillsIndexesAndSchedulesNextPass() {
-        val backfill = QueueTask(queue, e0_2(persistence, IndexManager(persistence)), null)
+        val backfill = QueueTask(queue, IndexBackfiller(persistence, IndexManager(persistence)), null)
         TaskRunner(backfill, 14).run()
         assertEquals("a,b,c", rows("path", "index_entries"))
         assertEquals("Documents written: 3", ShadowLog.getLogsForTag("IndexBackfiller")[0].msg)
@@ -92,11 +92,11 @@ class QueueJobsTest {
 
     @Test
     fun collectsOnlyOldDocumentsThatNoMutationHolds() {
-        val collector = r2_2(queue, LocalStore(persistence), Handle(50L))
+        val collector = GarbageCollectionScheduler(queue, LocalStore(persistence), Handle(50L))
         TaskRunner(collector, 15).run()
         assertEquals("b,c", rows("path", "remote_documents"))
-        assertTrue(collector.a)
-        assertNotNull((collector.d as QueueTask).handle)
+        assertTrue(collector.hasRun)
+        assertNotNull((collector.nextPass as QueueTask).handle)
     }
 
     @Test

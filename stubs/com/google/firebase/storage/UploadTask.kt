@@ -4,15 +4,15 @@ package com.google.firebase.storage
 import java.io.InputStream
 import java.io.OutputStream
 
-class x_2(
+class UploadTask(
     @JvmField val input: InputStream,
     @JvmField val output: OutputStream,
 ) {
-    fun k() {
+    fun transfer() {
         input.copyTo(output)
     }
 
-    fun a() {
+    fun close() {
         input.close()
         output.close()
     }

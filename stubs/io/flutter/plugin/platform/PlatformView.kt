@@ -1,10 +1,10 @@
 // Stand-in for a Flutter platform view: it keeps its visibility.
 package io.flutter.plugin.platform
 
-class j_2 {
+class PlatformView {
     @JvmField var visible = true
 
-    fun c(visible: Boolean) {
+    fun setVisible(visible: Boolean) {
         this.visible = visible
     }
 }
