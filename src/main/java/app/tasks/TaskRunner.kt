@@ -89,15 +89,15 @@ class TaskRunner(
             }
 
             1 -> {
-                val scheduler = payload as QueueTask
-                val queue = scheduler.queue as TaskQueue
+                val queueTask = payload as QueueTask
+                val queue = queueTask.queue as TaskQueue
                 queue.verifyThread()
-                val future = scheduler.handle as ScheduledFuture<*>?
+                val future = queueTask.handle as ScheduledFuture<*>?
                 if (future != null) {
-                    // The scheduler is marked done before the task runs, so the task may schedule
+                    // The queue task is marked done before the task runs, so the task may schedule
                     // itself again without a conflict.
-                    scheduler.markDone()
-                    (scheduler.task as Runnable).run()
+                    queueTask.markDone()
+                    (queueTask.task as Runnable).run()
                 }
             }
 
@@ -117,23 +117,23 @@ class TaskRunner(
             }
 
             3 -> {
-                val activation = payload as InitTask
-                activation.loader.flutterJni.prefetchDefaultFontManager()
+                val initTask = payload as InitTask
+                initTask.loader.flutterJni.prefetchDefaultFontManager()
             }
 
             4 -> {
-                val monitor = payload as PendingRunner
-                monitor.pending?.let {
+                val runner = payload as PendingRunner
+                runner.pending?.let {
                     it.run()
                     // The pending runnable is cleared only after it runs; if it throws, it stays
                     // set.
-                    monitor.pending = null
+                    runner.pending = null
                 }
             }
 
             5 -> {
-                val receiver = payload as Reporter
-                Reporter.report(receiver)
+                val reporter = payload as Reporter
+                Reporter.report(reporter)
             }
 
             6 -> {
@@ -159,50 +159,50 @@ class TaskRunner(
             }
 
             9 -> {
-                val handler = payload as SelectorController
-                handler.callback()
+                val controller = payload as SelectorController
+                controller.callback()
                     .onError(LaunchException("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."))
             }
 
             10 -> {
-                val delegate = payload as ProviderController
-                delegate.callback()
+                val controller = payload as ProviderController
+                controller.callback()
                     .onError(LaunchException("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."))
             }
 
             11 -> {
-                val helper = payload as ResultSink
-                helper.send(null)
+                val sink = payload as ResultSink
+                sink.send(null)
             }
 
             12 -> {
-                val listener = payload as Operation
-                val registration = listener.source as RemoteContext
-                val transaction = Transaction(registration.connection)
-                val view = (listener.function as TransactionFunction)
+                val operation = payload as Operation
+                val context = operation.source as RemoteContext
+                val transaction = Transaction(context.connection)
+                val task = (operation.function as TransactionFunction)
                     .apply(transaction) as Task<Any?>
-                view.addOnCompleteListener(
-                    (listener.queue as TaskQueue).executor,
-                    CompletionListener(15, listener, transaction),
+                task.addOnCompleteListener(
+                    (operation.queue as TaskQueue).executor,
+                    CompletionListener(15, operation, transaction),
                 )
             }
 
             13 -> {
-                val setup = payload as ConnectivityReceiver
-                val callback = setup.sink
-                val connectivityManager = setup.source.connectivityManager as ConnectivityManager
+                val receiver = payload as ConnectivityReceiver
+                val sink = receiver.sink
+                val connectivityManager = receiver.source.connectivityManager as ConnectivityManager
                 val capabilities = connectivityManager.activeNetwork
                     .let(connectivityManager::getNetworkCapabilities)
-                callback.send(Bridge.connectionTypes(capabilities))
+                sink.send(Bridge.connectionTypes(capabilities))
             }
 
             14 -> {
                 val backfill = payload as QueueTask
-                val runnable = backfill.handle as IndexBackfiller
-                val impl = runnable.persistence as Persistence
-                val job = Action(runnable, 12)
-                val snapshot = impl.runTransaction("Backfill Indexes", job) as Int
-                Logger.log(1, "IndexBackfiller", "Documents written: %s", snapshot)
+                val backfiller = backfill.handle as IndexBackfiller
+                val persistence = backfiller.persistence as Persistence
+                val job = Action(backfiller, 12)
+                val documentsWritten = persistence.runTransaction("Backfill Indexes", job) as Int
+                Logger.log(1, "IndexBackfiller", "Documents written: %s", documentsWritten)
                 val queue = backfill.queue as TaskQueue
                 // The backfill reschedules itself every 60000 ms, which is 60 s, after each pass;
                 // if the transaction throws, no next pass is scheduled.
@@ -211,21 +211,21 @@ class TaskRunner(
 
             15 -> {
                 val collector = payload as GarbageCollectionScheduler
-                val runnable = collector.localStore as LocalStore
-                val helper = collector.handle as Handle
-                val job = CollectAction(7, runnable, helper)
-                val results = (runnable.persistence as Persistence).runTransaction("Collect garbage", job) as GcResults
+                val localStore = collector.localStore as LocalStore
+                val handle = collector.handle as Handle
+                val job = CollectAction(7, localStore, handle)
+                val results = (localStore.persistence as Persistence).runTransaction("Collect garbage", job) as GcResults
                 collector.hasRun = true
-                val scheduler = collector.queue as TaskQueue
+                val queue = collector.queue as TaskQueue
                 // Garbage collection repeats every 300000 ms, which is 5 minutes; the GC results
                 // are not used here, and hasRun is set only after the transaction returns.
-                collector.nextPass = scheduler.schedule(TimerId.GARBAGE_COLLECTION, 300000L, TaskRunner(collector, 15))
+                collector.nextPass = queue.schedule(TimerId.GARBAGE_COLLECTION, 300000L, TaskRunner(collector, 15))
             }
 
             16 -> {
-                val repository = payload as OverlayMigration
+                val migration = payload as OverlayMigration
                 val needsData = arrayOf<Boolean>(false)
-                val storage = repository.persistence as SqlitePersistence
+                val storage = migration.persistence as SqlitePersistence
                 // The row consumer sets needsData[0]; only then do the overlay rebuild and the
                 // delete below run.
                 storage.query("SELECT migration_name FROM data_migrations").forEachRow(RowConsumer(needsData, 1))
@@ -238,7 +238,7 @@ class TaskRunner(
                                 users.add(cursor.getString(0))
                             }
                         }
-                    val writer = storage.localDocuments
+                    val localDocuments = storage.localDocuments
                     // For each user seen in mutation_queues, documents touched by any pending
                     // batch get their overlays recomputed.
                     for (user in users) {
@@ -251,12 +251,12 @@ class TaskRunner(
                         }
                         val overlays = storage.overlayCache(appUser)
                         LocalDocumentsView(
-                            writer,
+                            localDocuments,
                             baseMutations,
                             overlays,
                             storage.indexManager(appUser),
                             21,
-                        ).saveOverlays(writer.documentsFor(affectedDocKeys))
+                        ).saveOverlays(localDocuments.documentsFor(affectedDocKeys))
                     }
                     // The migration row is deleted only after every user has been processed, so a
                     // failure partway leaves it in place and the migration runs again.
@@ -268,20 +268,20 @@ class TaskRunner(
             }
 
             17 -> {
-                val collector = payload as InstanceManager
+                val manager = payload as InstanceManager
                 // Once stopped, nothing is polled and the cleanup is not posted again, which ends
                 // the loop.
-                if (!collector.stopped) {
+                if (!manager.stopped) {
                     while (true) {
                         // Polling goes on until the reference queue is empty, so one pass handles
                         // every reference collected so far.
-                        val weakInstance = collector.referenceQueue.poll() as WeakInstance? ?: break
-                        val instanceId = collector.identifiers.remove(weakInstance)
+                        val weakInstance = manager.referenceQueue.poll() as WeakInstance? ?: break
+                        val instanceId = manager.identifiers.remove(weakInstance)
                         if (instanceId != null) {
-                            collector.strongInstances.remove(instanceId)
-                            collector.weakInstances.remove(instanceId)
-                            val bridge = collector.listener
-                            val flutterApi = bridge.target as InstanceApi
+                            manager.strongInstances.remove(instanceId)
+                            manager.weakInstances.remove(instanceId)
+                            val listener = manager.listener
+                            val flutterApi = listener.target as InstanceApi
                             val reply = ReplyHandler(1, instanceId)
                             MessageChannel(
                                 flutterApi.messenger,
@@ -293,13 +293,13 @@ class TaskRunner(
                     }
                     // Cleanup posts itself again after cleanupInterval, so it keeps running until
                     // stopped.
-                    collector.handler.postDelayed(collector.cleanupTask, collector.cleanupInterval)
+                    manager.handler.postDelayed(manager.cleanupTask, manager.cleanupInterval)
                 }
             }
 
             18 -> {
-                val callback = payload as Completer
-                callback.complete(null)
+                val completer = payload as Completer
+                completer.complete(null)
             }
 
             19 -> {
@@ -327,25 +327,25 @@ class TaskRunner(
             }
 
             20 -> {
-                val receiver = payload as StreamObserver
-                val dispatcher = receiver.stream as RemoteStream
-                val simpleName = dispatcher.javaClass.simpleName
+                val observer = payload as StreamObserver
+                val stream = observer.stream as RemoteStream
+                val simpleName = stream.javaClass.simpleName
                 Logger.log(
                     1,
                     simpleName,
                     "(%x) Stream is open",
-                    System.identityHashCode(dispatcher),
+                    System.identityHashCode(stream),
                 )
-                dispatcher.state = StreamState.Open
+                stream.state = StreamState.Open
                 // Backoff is reset once the stream opens, so the next failure starts again from
                 // the shortest delay.
-                dispatcher.backoff.reset()
+                stream.backoff.reset()
                 // A health check is scheduled only when none exists, so reopening does not stack
                 // timers; it times out after 10000 ms, which is 10 s.
-                if (dispatcher.healthCheck == null) {
-                    val queue = dispatcher.queue
-                    val check = StreamTask(dispatcher, 1)
-                    dispatcher.healthCheck = queue.schedule(
+                if (stream.healthCheck == null) {
+                    val queue = stream.queue
+                    val check = StreamTask(stream, 1)
+                    stream.healthCheck = queue.schedule(
                         TimerId.HEALTH_CHECK_TIMEOUT,
                         10000L,
                         check,
@@ -354,24 +354,24 @@ class TaskRunner(
             }
 
             21 -> {
-                val timer = payload as OnlineStateTracker
+                val tracker = payload as OnlineStateTracker
                 // The timeout reference is cleared before the check, so it is cleared even if the
                 // check throws.
-                timer.timeout = null
+                tracker.timeout = null
                 // This callback must fire only while the state is still 1; a state change should
                 // have canceled the timer.
                 Checks.check(
                     "Timer should be canceled if we transitioned to a different state.",
-                    timer.state == 1,
+                    tracker.state == 1,
                 )
-                timer.logWarning("Backend didn't respond within 10 seconds\n")
+                tracker.logWarning("Backend didn't respond within 10 seconds\n")
                 // The state is set to 3 only after the warning is logged.
-                timer.updateState(3)
+                tracker.updateState(3)
             }
 
             22 -> {
-                val notifier = payload as DeadlineHandler
-                val handle = notifier.handle
+                val deadline = payload as DeadlineHandler
+                val handle = deadline.handle
                 if (handle != null) {
                     val callState = handle.target as CallState
                     // Only calls that are neither completed nor cancelled are cancelled, so
@@ -381,20 +381,20 @@ class TaskRunner(
                     }
                 }
                 // The future is cleared whether or not a call was cancelled.
-                notifier.future = null
+                deadline.future = null
             }
 
             23 -> {
-                val client = payload as Reconnector
-                client.reconnect()
+                val reconnector = payload as Reconnector
+                reconnector.reconnect()
             }
 
             else -> {
                 // Any kind not listed above, including negative values, is handled here and must
                 // carry a StreamListener payload.
                 val listener = payload as StreamListener
-                val streams = listener.owner
-                streams.executor.execute(BridgeTask(streams, 25))
+                val receiver = listener.owner
+                receiver.executor.execute(BridgeTask(receiver, 25))
             }
         }
     }
